@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import tool.master.realpiano.R;
+import tool.master.realpiano.Utills.Piano_Options;
 
 /**
  * Hosts a ViewPager with two pages.
@@ -37,6 +38,7 @@ public class Piano_ViewPagerFragment extends Fragment {
     }
 
     public static void setCurrentItem(int i) {
+        currentItem = i;
     }
 
 
@@ -79,6 +81,12 @@ public class Piano_ViewPagerFragment extends Fragment {
 
         @Override
         public Fragment getItem(int position) {
+            switch (position) {
+                case RATING:
+                    return new Piano_Options.RatingPage();
+                case MORE_APPS:
+                    return new Piano_Options.MoreAppsPage();
+            }
             return null;
         }
 

@@ -2,6 +2,7 @@ package tool.master.realpiano.SplashExit;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -76,7 +77,7 @@ public class CloseActivity extends AppCompatActivity implements SCItemClickListe
         rvFinishApplist.setLayoutManager(staggeredGridLayoutManager);
         rvFinishApplist.setHasFixedSize(true);
 
-        getMoreApps();
+        getMoreApps(this, rvFinishApplist);
         txt_exit.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -138,9 +139,12 @@ public class CloseActivity extends AppCompatActivity implements SCItemClickListe
         return new String(Character.toChars(unicode));
     }
 
-    private void getMoreApps() {
+    /**
+     * Fills rvFinishApplist with the apps from Apis.Host; the context handles a tap on an app.
+     */
+    public static void getMoreApps(final Context context, final RecyclerView rvFinishApplist) {
         try {
-            Ion.with(CloseActivity.this).load("GET", Apis.Host + "tools_apps_master_exit_1/" + Apis.GLOB_ID)
+            Ion.with(context).load("GET", Apis.Host + "tools_apps_master_exit_1/" + Apis.GLOB_ID)
                     .asString().setCallback(new FutureCallback<String>() {
                 @Override
                 public void onCompleted(Exception e, String result) {
@@ -174,7 +178,7 @@ public class CloseActivity extends AppCompatActivity implements SCItemClickListe
                                 Apis.apps_list.add(new MoreHolder(application_name, application_link, picture));
                             }
 
-                            SCAdapter finishAdapter = new SCAdapter(CloseActivity.this, Apis.apps_list);
+                            SCAdapter finishAdapter = new SCAdapter(context, Apis.apps_list);
                             rvFinishApplist.setAdapter(finishAdapter);
 
 
@@ -190,13 +194,13 @@ public class CloseActivity extends AppCompatActivity implements SCItemClickListe
     /**
      * Opens this app's own store page. It shows a toast if no app handles the market: scheme.
      */
-    private void launchMarket() {
-        Uri uri = Uri.parse("market://details?id=" + getPackageName());
+    public static void launchMarket(Context context) {
+        Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
         Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
-            startActivity(myAppLinkToMarket);
+            context.startActivity(myAppLinkToMarket);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, " unable to find market app", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, " unable to find market app", Toast.LENGTH_LONG).show();
         }
     }
 

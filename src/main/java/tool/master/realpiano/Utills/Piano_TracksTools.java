@@ -65,8 +65,27 @@ public class Piano_TracksTools {
         return null;
     }
 
+    /**
+     * Rewrites line two, the name, of the file at piano_TrackItem.path. The key data is read and
+     * written back char by char, because its chars may be line breaks too.
+     */
     public void ChangeTrackName(Piano_TrackItem piano_TrackItem) {
-        throw new UnsupportedOperationException();
+        try {
+            StringBuilder track = new StringBuilder();
+            BufferedReader br = new BufferedReader(new FileReader(piano_TrackItem.path));
+            int c;
+            while ((c = br.read()) != -1) {
+                track.append((char) c);
+            }
+            br.close();
+            int nameStart = track.indexOf("\n") + 1;
+            track.replace(nameStart, track.indexOf("\n", nameStart), piano_TrackItem.name);
+            BufferedWriter bw = new BufferedWriter(new FileWriter(piano_TrackItem.path));
+            bw.write(track.toString());
+            bw.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public boolean SaveTrackToFile(String g_trackName, String g_trackDuration, Vector<Piano_RecordItem> g_soundkeys) {

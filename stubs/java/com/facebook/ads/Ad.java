@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt): lets the app run without ads.
+package com.facebook.ads;
+
+public interface Ad {
+}
