@@ -76,6 +76,14 @@ public class PianoTest {
         return recorded;
     }
 
+    static void assertSameKeys(Vector<Piano_RecordItem> expected, Vector<Piano_RecordItem> loaded) {
+        assertEquals(expected.size(), loaded.size());
+        for (int i = 0; i < expected.size(); i++) {
+            assertEquals(expected.get(i).id, loaded.get(i).id);
+            assertEquals(expected.get(i).time, loaded.get(i).time);
+        }
+    }
+
     @Test
     public void soundsLoadOnceAndReportTheirProgressAndFinish() {
         final List<String> events = new ArrayList<>();
@@ -100,7 +108,6 @@ public class PianoTest {
 
     @Test
     public void touchingAKeyPlaysItsNote() {
-        sounds = shadowOf(Piano_SoundsManager.getInstance().soundPool);
         touch(1);
         assertTrue(sounds.wasResourcePlayed(R.raw.cs4));
         assertFalse(sounds.wasResourcePlayed(R.raw.c4));
@@ -120,11 +127,7 @@ public class PianoTest {
 
         Piano_Track.fTrack = new File(tracks.get(0).path);
         assertTrue(tools.LoadTrack());
-        assertEquals(recorded.size(), tools.g_loadedTrackData.size());
-        for (int i = 0; i < recorded.size(); i++) {
-            assertEquals(recorded.get(i).id, tools.g_loadedTrackData.get(i).id);
-            assertEquals(recorded.get(i).time, tools.g_loadedTrackData.get(i).time);
-        }
+        assertSameKeys(recorded, tools.g_loadedTrackData);
 
         recordAndSave("Song");
         tracks = tools.LoadTracksList();

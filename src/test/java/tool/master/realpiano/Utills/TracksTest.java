@@ -111,11 +111,7 @@ public class TracksTest {
         assertEquals(track.duration, tracks.get(0).duration);
         Piano_Track.fTrack = new File(track.path);
         assertTrue(tools.LoadTrack());
-        assertEquals(keys.size(), tools.g_loadedTrackData.size());
-        for (int i = 0; i < keys.size(); i++) {
-            assertEquals(keys.get(i).id, tools.g_loadedTrackData.get(i).id);
-            assertEquals(keys.get(i).time, tools.g_loadedTrackData.get(i).time);
-        }
+        PianoTest.assertSameKeys(keys, tools.g_loadedTrackData);
     }
 
     @Test
