@@ -25,6 +25,10 @@ public class SplashActivity extends AppCompatActivity {
 
     InterstitialAd mInterstitialAdMob;
 
+    // Holds the StartRunnable until it runs; onDestroy removes it, so a splash left early opens
+    // nothing.
+    final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -40,8 +44,14 @@ public class SplashActivity extends AppCompatActivity {
 
         // 6000 ms: the interstitial has six seconds from the load request to finish loading before
         // StartRunnable checks it.
-        new Handler().postDelayed(new StartRunnable(), 6000);
+        handler.postDelayed(new StartRunnable(), 6000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -136,11 +137,12 @@ class Piano_TrackArray extends ArrayAdapter<Piano_TrackItem> {
             Log.e("path", "" + this.track.path);
             new File(this.track.path);
             Log.e("path", this.track.path);
-            Uri img_uri = Uri.parse(this.track.path);
+            Uri img_uri = FileProvider.getUriForFile(m_Context, "tool.master.realpiano.fileprovider", new File(this.track.path));
             Log.e("uri", "" + img_uri);
             Intent mIntent = new Intent("android.intent.action.SEND");
             mIntent.setType("*/*");
             mIntent.putExtra("android.intent.extra.STREAM", img_uri);
+            mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             m_Context.startActivity(Intent.createChooser(mIntent, "Share Sound File"));
         }
     }

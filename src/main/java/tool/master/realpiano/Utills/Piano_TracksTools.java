@@ -42,9 +42,8 @@ public class Piano_TracksTools {
             for (int i = 0; i < paths.length; i++) {
                 // Each file has its own try, so a file that cannot be read is skipped and the rest
                 // are still listed.
-                try {
-                    File TrackFile = new File(mFolder, paths[i]);
-                    BufferedReader br = new BufferedReader(new FileReader(TrackFile));
+                File TrackFile = new File(mFolder, paths[i]);
+                try (BufferedReader br = new BufferedReader(new FileReader(TrackFile))) {
                     String a = br.readLine();
                     // Files without the tag are left out, so other files in the folder never
                     // appear in the list.
@@ -55,7 +54,6 @@ public class Piano_TracksTools {
                         new_track.path = TrackFile.getAbsolutePath();
                         tracks.add(new_track);
                     }
-                    br.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -101,14 +99,13 @@ public class Piano_TracksTools {
                 String[] trackNames = new String[files.length];
                 i = 0;
                 for (File file : files) {
-                    try {
-                        BufferedReader br = new BufferedReader(new FileReader(file));
+                    try (BufferedReader br = new BufferedReader(new FileReader(file))) {
                         // Unlike LoadTracksList, any IOException here stops the whole save and
-                        // returns false.
-                        if (br.readLine().contains("netigenPianoTrack_v1.07")) {
+                        // returns false. An empty file has no first line and is not a track.
+                        String a = br.readLine();
+                        if (a != null && a.contains("netigenPianoTrack_v1.07")) {
                             trackNames[i] = br.readLine();
                         }
-                        br.close();
                         i++;
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -136,11 +133,18 @@ public class Piano_TracksTools {
                     bw.write(str);
                     // Writer.write(int) writes one char, the low 16 bits. So the count, each id
                     // and each time take one char, and LoadTrack reads each back with read().
-                    // Values must fit in 0..65535 to round-trip.
+                    // Values must fit in 0..65535 to round-trip. A time that is a surrogate as a
+                    // char can't be encoded alone, so it goes as the surrogate pair of a code
+                    // point above 0xFFFF, which LoadTrack turns back.
                     bw.write(g_soundkeys.size());
                     for (i = 0; i < g_soundkeys.size(); i++) {
                         bw.write(g_soundkeys.elementAt(i).id);
-                        bw.write((int) g_soundkeys.elementAt(i).time);
+                        char time = (char) g_soundkeys.elementAt(i).time;
+                        if (Character.isSurrogate(time)) {
+                            bw.write(Character.toChars(time - Character.MIN_SURROGATE + Character.MIN_SUPPLEMENTARY_CODE_POINT));
+                        } else {
+                            bw.write(time);
+                        }
                     }
                     // LoadTrack stops after the counted pairs and never reads this end marker.
                     bw.write(-1);
@@ -162,8 +166,7 @@ public class Piano_TracksTools {
      * Reads Piano_Track.fTrack, which the track list sets before it opens the player.
      */
     public boolean LoadTrack() {
-        try {
-            BufferedReader br = new BufferedReader(new FileReader(Piano_Track.fTrack));
+        try (BufferedReader br = new BufferedReader(new FileReader(Piano_Track.fTrack))) {
             if (br.readLine().contains("netigenPianoTrack_v1.07")) {
                 this.g_loadedTrackName = br.readLine();
                 this.g_loadedTrackDuration = br.readLine();
@@ -174,10 +177,13 @@ public class Piano_TracksTools {
                 for (int i = 0; i < iSize; i++) {
                     // Java evaluates arguments left to right, so the first read() is the id and
                     // the second is the time, matching the write order.
-                    this.g_loadedTrackData.add(new Piano_RecordItem(br.read(), br.read()));
+                    Piano_RecordItem key = new Piano_RecordItem(br.read(), br.read());
+                    if (Character.isHighSurrogate((char) key.time)) {
+                        key.time = Character.toCodePoint((char) key.time, (char) br.read()) - Character.MIN_SUPPLEMENTARY_CODE_POINT + Character.MIN_SURROGATE;
+                    }
+                    this.g_loadedTrackData.add(key);
                 }
             }
-            br.close();
             return true;
         } catch (IOException e) {
             e.printStackTrace();

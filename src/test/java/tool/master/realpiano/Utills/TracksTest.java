@@ -3,6 +3,7 @@ package tool.master.realpiano.Utills;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -41,13 +42,18 @@ public class TracksTest {
     @Before
     public void saveTwoTracksAndAnotherFile() throws Exception {
         tools = new Piano_TracksTools(RuntimeEnvironment.getApplication());
-        // Ids and times that are line breaks as chars: the rename must keep them.
+        // Ids and times that are line breaks as chars: the rename must keep them. 56000 ms is a
+        // surrogate as a char.
         keys.add(new Piano_RecordItem(10, 13));
         keys.add(new Piano_RecordItem(3, 10));
+        keys.add(new Piano_RecordItem(5, 56000));
+        File folder = new File(Environment.getExternalStorageDirectory(), "Piano tracks");
+        folder.mkdirs();
+        new File(folder, "empty.snd").createNewFile(); // an empty file must not stop a save
         assertTrue(tools.SaveTrackToFile("First", "00:03", keys));
         Thread.sleep(2); // the file is named after the time in milliseconds
         assertTrue(tools.SaveTrackToFile("Second", "01:20", keys));
-        FileWriter other = new FileWriter(new File(Environment.getExternalStorageDirectory(), "Piano tracks/notes.txt"));
+        FileWriter other = new FileWriter(new File(folder, "notes.txt"));
         other.write("not a track\n");
         other.close();
         screen = Robolectric.setupActivity(Piano_Track.class);
@@ -95,7 +101,14 @@ public class TracksTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.parse(track.path), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Cursor shared = screen.getContentResolver().query(stream, null, null, null, null);
+        assertTrue(shared.moveToFirst());
+        assertEquals(new File(track.path).getName(), shared.getString(0));
+        assertEquals(new File(track.path).length(), shared.getLong(1));
+        shared.close();
     }
 
     @Test
