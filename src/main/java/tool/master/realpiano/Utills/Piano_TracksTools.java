@@ -70,17 +70,17 @@ public class Piano_TracksTools {
     public void ChangeTrackName(Piano_TrackItem piano_TrackItem) {
         try {
             StringBuilder track = new StringBuilder();
-            BufferedReader br = new BufferedReader(new FileReader(piano_TrackItem.path));
-            int c;
-            while ((c = br.read()) != -1) {
-                track.append((char) c);
+            try (BufferedReader br = new BufferedReader(new FileReader(piano_TrackItem.path))) {
+                int c;
+                while ((c = br.read()) != -1) {
+                    track.append((char) c);
+                }
             }
-            br.close();
             int nameStart = track.indexOf("\n") + 1;
             track.replace(nameStart, track.indexOf("\n", nameStart), piano_TrackItem.name);
-            BufferedWriter bw = new BufferedWriter(new FileWriter(piano_TrackItem.path));
-            bw.write(track.toString());
-            bw.close();
+            try (BufferedWriter bw = new BufferedWriter(new FileWriter(piano_TrackItem.path))) {
+                bw.write(track.toString());
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
