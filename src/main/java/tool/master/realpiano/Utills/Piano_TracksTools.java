@@ -47,7 +47,7 @@ public class Piano_TracksTools {
                     String a = br.readLine();
                     // Files without the tag are left out, so other files in the folder never
                     // appear in the list.
-                    if (a != null && a.contains("netigenPianoTrack_v1.07")) {
+                    if (a != null && a.contains(TRACK_TAG)) {
                         Piano_TrackItem new_track = new Piano_TrackItem();
                         new_track.name = br.readLine();
                         new_track.duration = br.readLine();
@@ -103,7 +103,7 @@ public class Piano_TracksTools {
                         // Unlike LoadTracksList, any IOException here stops the whole save and
                         // returns false. An empty file has no first line and is not a track.
                         String a = br.readLine();
-                        if (a != null && a.contains("netigenPianoTrack_v1.07")) {
+                        if (a != null && a.contains(TRACK_TAG)) {
                             trackNames[i] = br.readLine();
                         }
                         i++;
@@ -126,7 +126,7 @@ public class Piano_TracksTools {
                         }
                     }
                 } while (exist);
-                String str = "netigenPianoTrack_v1.07\n" + trackName + "\n" + g_trackDuration + "\n";
+                String str = TRACK_TAG + "\n" + trackName + "\n" + g_trackDuration + "\n";
                 try {
                     BufferedWriter bw = new BufferedWriter(new FileWriter(new File(Environment.getExternalStorageDirectory() + "/Piano tracks", trackDateStr + ".snd")));
                     // Header lines, then the key count and id/time pairs as single chars, ended by -1
@@ -167,7 +167,7 @@ public class Piano_TracksTools {
      */
     public boolean LoadTrack() {
         try (BufferedReader br = new BufferedReader(new FileReader(Piano_Track.fTrack))) {
-            if (br.readLine().contains("netigenPianoTrack_v1.07")) {
+            if (br.readLine().contains(TRACK_TAG)) {
                 this.g_loadedTrackName = br.readLine();
                 this.g_loadedTrackDuration = br.readLine();
                 // read() continues on the same buffered reader, so the count char comes straight
