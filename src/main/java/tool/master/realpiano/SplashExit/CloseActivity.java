@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -213,7 +214,7 @@ public class CloseActivity extends AppCompatActivity implements SCItemClickListe
 
     void ExitDialog() {
         final Dialog dialog = new Dialog(CloseActivity.this);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.layout_thanks);
         // Not cancelable, so back or an outside tap cannot dismiss it; only tvExit leaves.
         dialog.setCancelable(false);
@@ -240,7 +241,7 @@ public class CloseActivity extends AppCompatActivity implements SCItemClickListe
     @Override
     public void onSCItemClick(String url) {
         Intent viewIntent =
-                new Intent("android.intent.action.VIEW", Uri.parse(url));
+                new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         startActivity(viewIntent);
     }
 }

@@ -1,6 +1,5 @@
 package tool.master.realpiano.Utills;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -111,10 +110,9 @@ class Piano_TrackArray extends ArrayAdapter<Piano_TrackItem> {
         b.create().show();
     }
 
-    @SuppressLint({"WrongConstant"})
     private void RestartActivity() {
         Intent intent = new Intent(this.m_Context, Piano_Track.class);
-        intent.addFlags(65536);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         this.m_Context.startActivity(intent);
         ((Activity) this.m_Context).overridePendingTransition(0, 0);
         ((Activity) this.m_Context).finish();
@@ -139,9 +137,9 @@ class Piano_TrackArray extends ArrayAdapter<Piano_TrackItem> {
             Log.e("path", this.track.path);
             Uri img_uri = FileProvider.getUriForFile(m_Context, "tool.master.realpiano.fileprovider", new File(this.track.path));
             Log.e("uri", "" + img_uri);
-            Intent mIntent = new Intent("android.intent.action.SEND");
+            Intent mIntent = new Intent(Intent.ACTION_SEND);
             mIntent.setType("*/*");
-            mIntent.putExtra("android.intent.extra.STREAM", img_uri);
+            mIntent.putExtra(Intent.EXTRA_STREAM, img_uri);
             mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             m_Context.startActivity(Intent.createChooser(mIntent, "Share Sound File"));
         }
