@@ -40,8 +40,8 @@ public class Piano_HomeActivity extends AppCompatActivity implements View.OnTouc
         setContentView(R.layout.activity_home);
         btn_record = findViewById(R.id.btn_record);
         txt_track = findViewById(R.id.txt_track);
-        setKeys((ViewGroup) findViewById(R.id.white_keys));
-        setKeys((ViewGroup) findViewById(R.id.black_keys));
+        setKeys(findViewById(R.id.white_keys));
+        setKeys(findViewById(R.id.black_keys));
 
         btn_record.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -89,7 +89,7 @@ public class Piano_MainActivity extends AppCompatActivity
 
     private void LoadFBNativeBig() {
 
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         nativeAdContainer.setVisibility(View.VISIBLE);
         nativeAd = new NativeAd(this, getResources().getString(R.string.native_fb));
 
@@ -150,15 +150,15 @@ public class Piano_MainActivity extends AppCompatActivity
         // Index 0 puts the AdChoices view first in its container.
         adChoicesContainer.addView(adChoicesView, 0);
 
-        AdIconView nativeAdIcon = (AdIconView) adViewfb.findViewById(R.id.native_ad_icon);
+        AdIconView nativeAdIcon = adViewfb.findViewById(R.id.native_ad_icon);
 
-        TextView nativeAdTitle = (TextView) adViewfb.findViewById(R.id.native_ad_title);
+        TextView nativeAdTitle = adViewfb.findViewById(R.id.native_ad_title);
 
-        MediaView nativeAdMedia = (MediaView) adViewfb.findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = (TextView) adViewfb.findViewById(R.id.native_ad_social_context);
+        MediaView nativeAdMedia = adViewfb.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = adViewfb.findViewById(R.id.native_ad_social_context);
 
-        TextView nativeAdBody = (TextView) adViewfb.findViewById(R.id.native_ad_body);
-        Button nativeAdCallToAction = (Button) adViewfb.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdBody = adViewfb.findViewById(R.id.native_ad_body);
+        Button nativeAdCallToAction = adViewfb.findViewById(R.id.native_ad_call_to_action);
 
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
         nativeAdBody.setText(nativeAd.getAdBodyText());

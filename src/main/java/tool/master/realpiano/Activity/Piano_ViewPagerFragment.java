@@ -31,7 +31,7 @@ public class Piano_ViewPagerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.view_pager, container, false);
-        ViewPager vp = (ViewPager) layout.findViewById(R.id.pager);
+        ViewPager vp = layout.findViewById(R.id.pager);
         vp.setAdapter(new MyPagerAdapter(getFragmentManager()));
         vp.setCurrentItem(currentItem);
         return layout;

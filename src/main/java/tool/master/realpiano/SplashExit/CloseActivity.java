@@ -55,10 +55,10 @@ public class CloseActivity extends AppCompatActivity implements SCItemClickListe
         loadAdmobAd();
 
 
-        txt_exit = (TextView) findViewById(R.id.txt_exit);
-        txtheader = (TextView) findViewById(R.id.txtheader);
-        appnm = (TextView) findViewById(R.id.appnm);
-        txt_no = (TextView) findViewById(R.id.txt_no);
+        txt_exit = findViewById(R.id.txt_exit);
+        txtheader = findViewById(R.id.txtheader);
+        appnm = findViewById(R.id.appnm);
+        txt_no = findViewById(R.id.txt_no);
 
         // This code point is above U+FFFF, so Character.toChars returns a surrogate pair of two
         // chars.
@@ -71,8 +71,8 @@ public class CloseActivity extends AppCompatActivity implements SCItemClickListe
         Typeface type1 = Typeface.createFromAsset(getAssets(),"abc.otf");
         txtheader.setTypeface(type1);
         appnm.setTypeface(type1);
-        exit_dialog = (LinearLayout) findViewById(R.id.exit_dialog);
-        rvFinishApplist = (RecyclerView) findViewById(R.id.rvFinishApplist);
+        exit_dialog = findViewById(R.id.exit_dialog);
+        rvFinishApplist = findViewById(R.id.rvFinishApplist);
 
         GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(this, 3, LinearLayoutManager.VERTICAL, false);
         rvFinishApplist.setLayoutManager(staggeredGridLayoutManager);
@@ -101,8 +101,8 @@ public class CloseActivity extends AppCompatActivity implements SCItemClickListe
     }
 
 
-    private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
-        com.google.android.gms.ads.InterstitialAd ad = new com.google.android.gms.ads.InterstitialAd(this);
+    private InterstitialAd showAdmobFullAd() {
+        InterstitialAd ad = new InterstitialAd(this);
         ad.setAdUnitId(getString(R.string.interstitial_full_screen));
         ad.setAdListener(new com.google.android.gms.ads.AdListener() {
             public void onAdLoaded() {
@@ -218,7 +218,7 @@ public class CloseActivity extends AppCompatActivity implements SCItemClickListe
         dialog.setContentView(R.layout.layout_thanks);
         // Not cancelable, so back or an outside tap cannot dismiss it; only tvExit leaves.
         dialog.setCancelable(false);
-        TextView tvExit = (TextView) dialog.findViewById(R.id.tvExit);
+        TextView tvExit = dialog.findViewById(R.id.tvExit);
 
         dialog.show();
         tvExit.setOnClickListener(new View.OnClickListener() {

@@ -38,7 +38,7 @@ public class SplashActivity extends AppCompatActivity {
         mInterstitialAdMob = showAdmobFullAd();
         loadAdmobAd();
 
-        txt = (TextView) findViewById(R.id.txt);
+        txt = findViewById(R.id.txt);
         Typeface type1 = Typeface.createFromAsset(getAssets(), "abc.otf");
         txt.setTypeface(type1);
 
@@ -54,8 +54,8 @@ public class SplashActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
-        com.google.android.gms.ads.InterstitialAd ad = new com.google.android.gms.ads.InterstitialAd(this);
+    private InterstitialAd showAdmobFullAd() {
+        InterstitialAd ad = new InterstitialAd(this);
         ad.setAdUnitId(getString(R.string.interstitial_full_screen));
         ad.setAdListener(new com.google.android.gms.ads.AdListener() {
             public void onAdLoaded() {

@@ -46,7 +46,7 @@ public class Piano_Track extends AppCompatActivity implements AdapterView.OnItem
     private void SetListView() {
         setContentView(R.layout.listview_main);
 
-        back1 = (ImageView) findViewById(R.id.back1);
+        back1 = findViewById(R.id.back1);
         back1.setOnClickListener(new back());
 
         m_Tracks = new Piano_TracksTools(m_Context).LoadTracksList();
@@ -66,7 +66,7 @@ public class Piano_Track extends AppCompatActivity implements AdapterView.OnItem
         }
 
         Piano_TrackArray arrayAdapter = new Piano_TrackArray(m_Context, data);
-        ListView listView = (ListView) findViewById(R.id.listview_list);
+        ListView listView = findViewById(R.id.listview_list);
         listView.setOnItemClickListener(this);
         listView.setAdapter(arrayAdapter);
         int length = data.length;

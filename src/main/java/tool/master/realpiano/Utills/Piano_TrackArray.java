@@ -46,12 +46,12 @@ class Piano_TrackArray extends ArrayAdapter<Piano_TrackItem> {
             view = ((Activity) this.m_Context).getLayoutInflater().inflate(this.m_nLayoutID, parent, false);
             container = new LoadTrackContainer();
             if (view != null) {
-                container.primary = (TextView) view.findViewById(R.id.loadtrack_item_primary);
+                container.primary = view.findViewById(R.id.loadtrack_item_primary);
                 view.setTag(container);
             }
-            container.secondary = (TextView) (view != null ? view.findViewById(R.id.loadtrack_item_secondary) : null);
-            container.removeBar = (ImageView) (view != null ? view.findViewById(R.id.loadtrack_item_removebar) : null);
-            container.changeBar = view != null ? (ImageView) view.findViewById(R.id.loadtrack_item_changebar) : null;
+            container.secondary = view != null ? view.findViewById(R.id.loadtrack_item_secondary) : null;
+            container.removeBar = view != null ? view.findViewById(R.id.loadtrack_item_removebar) : null;
+            container.changeBar = view != null ? view.findViewById(R.id.loadtrack_item_changebar) : null;
         } else {
             container = (LoadTrackContainer) convertView.getTag();
         }

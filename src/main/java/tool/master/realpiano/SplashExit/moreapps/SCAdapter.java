@@ -56,8 +56,8 @@ public class SCAdapter extends RecyclerView.Adapter<SCAdapter.Holder> {
 
         Holder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.more_icon);
-            name = (TextView) itemView.findViewById(R.id.more_name);
+            icon = itemView.findViewById(R.id.more_icon);
+            name = itemView.findViewById(R.id.more_name);
         }
     }
 }
