@@ -55,20 +55,12 @@ public class Piano_ViewPagerFragment extends Fragment {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            // Both positions use R.string.information. Any position other than 0 or 1 gets an
-            // empty title.
+            // Both pages use R.string.information. Any other position gets an empty title.
             switch (position) {
-                case 0: // Information
-                {
-                    String title;
-                    title = getResources().getString(R.string.information);
-                    return title;
-                }
-                case 1: {
-                    String title;
-                    title = getResources().getString(R.string.information);
-                    return title;
-                }
+                case RATING:
+                    return getResources().getString(R.string.information);
+                case MORE_APPS:
+                    return getResources().getString(R.string.information);
             }
             return "";
         }

@@ -69,7 +69,6 @@ public class Piano_Track extends AppCompatActivity implements AdapterView.OnItem
         ListView listView = findViewById(R.id.listview_list);
         listView.setOnItemClickListener(this);
         listView.setAdapter(arrayAdapter);
-        int length = data.length;
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int nPosition, long id) {

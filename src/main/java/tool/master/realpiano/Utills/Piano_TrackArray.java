@@ -133,7 +133,6 @@ class Piano_TrackArray extends ArrayAdapter<Piano_TrackItem> {
                 }
             }, 80);
             Log.e("path", "" + this.track.path);
-            new File(this.track.path);
             Log.e("path", this.track.path);
             Uri img_uri = FileProvider.getUriForFile(m_Context, "tool.master.realpiano.fileprovider", new File(this.track.path));
             Log.e("uri", "" + img_uri);

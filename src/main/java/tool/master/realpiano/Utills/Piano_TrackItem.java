@@ -10,11 +10,8 @@ public class Piano_TrackItem {
     public String path;
 
     public Piano_TrackItem() {
-        String duration = null;
-        this.duration = duration;
-        String name = null;
-        this.name = name;
-        String path = null;
-        this.path = path;
+        this.duration = null;
+        this.name = null;
+        this.path = null;
     }
 }
