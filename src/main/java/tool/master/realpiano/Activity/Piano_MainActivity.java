@@ -50,7 +50,7 @@ public class Piano_MainActivity extends AppCompatActivity
         LoadFBNativeBig();
         // The field must be assigned before loadAdmobAd(), which calls loadAd on it. Swapping
         // these two lines throws a NullPointerException.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
 
         initPiano();
@@ -185,7 +185,7 @@ public class Piano_MainActivity extends AppCompatActivity
      * Only creates and configures the interstitial; it neither loads nor shows it. Closing an ad
      * requests a new one, so a later show has a fresh ad.
      */
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd ad = new InterstitialAd(this);
         ad.setAdUnitId(getString(R.string.interstitial_full_screen));
         ad.setAdListener(new com.google.android.gms.ads.AdListener() {
@@ -239,7 +239,7 @@ public class Piano_MainActivity extends AppCompatActivity
     }
 
     @Override
-    public void onLoadProgress(String instumentName) {
+    public void onLoadProgress(String instrumentName) {
 
     }
 

@@ -51,7 +51,7 @@ public class CloseActivity extends AppCompatActivity implements SCItemClickListe
         setContentView(R.layout.activity_close);
 
         // Assign before loadAdmobAd(), which dereferences the field.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
 
 
@@ -68,14 +68,14 @@ public class CloseActivity extends AppCompatActivity implements SCItemClickListe
         appnm.setText(emoji + appName + emoji);
 
         // createFromAsset throws if "abc.otf" is missing from assets.
-        Typeface type1 = Typeface.createFromAsset(getAssets(),"abc.otf");
-        txtheader.setTypeface(type1);
-        appnm.setTypeface(type1);
+        Typeface typeface = Typeface.createFromAsset(getAssets(),"abc.otf");
+        txtheader.setTypeface(typeface);
+        appnm.setTypeface(typeface);
         exit_dialog = findViewById(R.id.exit_dialog);
         rvFinishApplist = findViewById(R.id.rvFinishApplist);
 
-        GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(this, 3, LinearLayoutManager.VERTICAL, false);
-        rvFinishApplist.setLayoutManager(staggeredGridLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, LinearLayoutManager.VERTICAL, false);
+        rvFinishApplist.setLayoutManager(gridLayoutManager);
         rvFinishApplist.setHasFixedSize(true);
 
         getMoreApps(this, rvFinishApplist);
@@ -101,7 +101,7 @@ public class CloseActivity extends AppCompatActivity implements SCItemClickListe
     }
 
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd ad = new InterstitialAd(this);
         ad.setAdUnitId(getString(R.string.interstitial_full_screen));
         ad.setAdListener(new com.google.android.gms.ads.AdListener() {

@@ -35,12 +35,12 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
 
         // Assign before loadAdmobAd(), which calls loadAd on the field.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
 
         txt = findViewById(R.id.txt);
-        Typeface type1 = Typeface.createFromAsset(getAssets(), "abc.otf");
-        txt.setTypeface(type1);
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "abc.otf");
+        txt.setTypeface(typeface);
 
         // 6000 ms: the interstitial has six seconds from the load request to finish loading before
         // StartRunnable checks it.
@@ -54,7 +54,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd ad = new InterstitialAd(this);
         ad.setAdUnitId(getString(R.string.interstitial_full_screen));
         ad.setAdListener(new com.google.android.gms.ads.AdListener() {

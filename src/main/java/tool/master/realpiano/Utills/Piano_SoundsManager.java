@@ -21,7 +21,7 @@ public class Piano_SoundsManager {
     public interface LoadSoundsListener {
         void onFinishLoading();
 
-        void onLoadProgress(String instumentName);
+        void onLoadProgress(String instrumentName);
     }
 
     public static Piano_SoundsManager getInstance() {

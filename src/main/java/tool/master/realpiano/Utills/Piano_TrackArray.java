@@ -66,7 +66,7 @@ class Piano_TrackArray extends ArrayAdapter<Piano_TrackItem> {
         }
         // The listeners are replaced on every bind, because a recycled row may now show a
         // different item.
-        container.changeBar.setOnClickListener(new OnChangeTrackName(item));
+        container.changeBar.setOnClickListener(new OnShareTrack(item));
         container.removeBar.setOnClickListener(new OnRemoveTrack(item));
         return view;
     }
@@ -118,10 +118,10 @@ class Piano_TrackArray extends ArrayAdapter<Piano_TrackItem> {
         ((Activity) this.m_Context).finish();
     }
 
-    private class OnChangeTrackName implements View.OnClickListener {
+    private class OnShareTrack implements View.OnClickListener {
         private final Piano_TrackItem track;
 
-        public OnChangeTrackName(Piano_TrackItem track) {
+        public OnShareTrack(Piano_TrackItem track) {
             this.track = track;
         }
 
@@ -134,11 +134,11 @@ class Piano_TrackArray extends ArrayAdapter<Piano_TrackItem> {
             }, 80);
             Log.e("path", "" + this.track.path);
             Log.e("path", this.track.path);
-            Uri img_uri = FileProvider.getUriForFile(m_Context, "tool.master.realpiano.fileprovider", new File(this.track.path));
-            Log.e("uri", "" + img_uri);
+            Uri trackUri = FileProvider.getUriForFile(m_Context, "tool.master.realpiano.fileprovider", new File(this.track.path));
+            Log.e("uri", "" + trackUri);
             Intent mIntent = new Intent(Intent.ACTION_SEND);
             mIntent.setType("*/*");
-            mIntent.putExtra(Intent.EXTRA_STREAM, img_uri);
+            mIntent.putExtra(Intent.EXTRA_STREAM, trackUri);
             mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             m_Context.startActivity(Intent.createChooser(mIntent, "Share Sound File"));
         }

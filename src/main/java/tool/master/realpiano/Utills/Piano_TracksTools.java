@@ -44,10 +44,10 @@ public class Piano_TracksTools {
                 // are still listed.
                 File TrackFile = new File(mFolder, paths[i]);
                 try (BufferedReader br = new BufferedReader(new FileReader(TrackFile))) {
-                    String a = br.readLine();
+                    String firstLine = br.readLine();
                     // Files without the tag are left out, so other files in the folder never
                     // appear in the list.
-                    if (a != null && a.contains(TRACK_TAG)) {
+                    if (firstLine != null && firstLine.contains(TRACK_TAG)) {
                         Piano_TrackItem new_track = new Piano_TrackItem();
                         new_track.name = br.readLine();
                         new_track.duration = br.readLine();
@@ -102,8 +102,8 @@ public class Piano_TracksTools {
                     try (BufferedReader br = new BufferedReader(new FileReader(file))) {
                         // Unlike LoadTracksList, any IOException here stops the whole save and
                         // returns false. An empty file has no first line and is not a track.
-                        String a = br.readLine();
-                        if (a != null && a.contains(TRACK_TAG)) {
+                        String firstLine = br.readLine();
+                        if (firstLine != null && firstLine.contains(TRACK_TAG)) {
                             trackNames[i] = br.readLine();
                         }
                         i++;

@@ -92,8 +92,8 @@ public class PianoTest {
                 events.add("finish");
             }
 
-            public void onLoadProgress(String instumentName) {
-                events.add(instumentName);
+            public void onLoadProgress(String instrumentName) {
+                events.add(instrumentName);
             }
         };
         Piano_SoundsManager.getInstance().soundPool = null;
