@@ -127,8 +127,7 @@ public class Piano_TracksTools {
                     }
                 } while (exist);
                 String str = TRACK_TAG + "\n" + trackName + "\n" + g_trackDuration + "\n";
-                try {
-                    BufferedWriter bw = new BufferedWriter(new FileWriter(new File(Environment.getExternalStorageDirectory() + "/Piano tracks", trackDateStr + ".snd")));
+                try (BufferedWriter bw = new BufferedWriter(new FileWriter(new File(Environment.getExternalStorageDirectory() + "/Piano tracks", trackDateStr + ".snd")))) {
                     // Header lines, then the key count and id/time pairs as single chars, ended by -1
                     bw.write(str);
                     // Writer.write(int) writes one char, the low 16 bits. So the count, each id
@@ -148,7 +147,6 @@ public class Piano_TracksTools {
                     }
                     // LoadTrack stops after the counted pairs and never reads this end marker.
                     bw.write(-1);
-                    bw.close();
                     return true;
                 } catch (IOException e2) {
                     e2.printStackTrace();
